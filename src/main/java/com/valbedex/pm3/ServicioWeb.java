@@ -31,9 +31,10 @@ public class ServicioWeb {
 	private String urlselects = "http://api.example/ws/pm3/index2.php";
 	private String urlprocesos = "http://api.example/ws/pm3/index3.php";
 	
-	private String urlinserts2 = "http://203.0.113.10:81/sw2/index.php";
-	private String urlselects2 = "http://203.0.113.10:81/sw2/index2.php";
-	private String urlprocesos2 = "http://203.0.113.10:81/sw2/index3.php";
+	private String servidor2 = System.getProperty("pm3.sw2", "http://203.0.113.10:81");
+	private String urlinserts2 = servidor2 + "/sw2/index.php";
+	private String urlselects2 = servidor2 + "/sw2/index2.php";
+	private String urlprocesos2 = servidor2 + "/sw2/index3.php";
 	
 	private int qbd = 1;
 		
@@ -170,7 +171,7 @@ public class ServicioWeb {
 		InputStream respuesta = null;
 		try{
 			httpclient = new DefaultHttpClient();
-			httppost = new HttpPost("http://203.0.113.20:8080/paysysTx/rest/performCustomerPayment");
+			httppost = new HttpPost(System.getProperty("pm3.pagos", "http://203.0.113.20:8080") + "/paysysTx/rest/performCustomerPayment");
 			httppost.setEntity(new StringEntity(jsonObjetoEnviado));
 			httppost.setHeader("Accept", "application/json");
 	        httppost.setHeader("Content-type", "application/json");
