@@ -161,7 +161,7 @@ public class ActivityProduccion extends ActivityCibox{
 				}
 			} else{
 				pDialog.dismiss();
-				Toast.makeText(this, "No hay producci\ufffdn en ese rango de fechas.", Toast.LENGTH_LONG).show();
+				Toast.makeText(this, "No hay producci\u00f3n en ese rango de fechas.", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -109,6 +109,7 @@ public class ConsultaServidor {
 		@Override
 		protected String doInBackground(String... params){
 			res = consultar(variables);
+			resultado = res;
 			if(contextB == null){
 				contextA.runOnUiThread(new Runnable(){
 					public void run(){
