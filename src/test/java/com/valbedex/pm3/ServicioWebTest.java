@@ -26,13 +26,15 @@ public class ServicioWebTest {
 
 	@Test
 	public void insertAndSelectKeepTheTwoDatabasesApart() throws Exception {
-		String nombre = "Prueba" + System.nanoTime();
-		ServicioWeb bd1 = new ServicioWeb(1), bd2 = new ServicioWeb(2);
-		assertEquals("1", bd1.insert("INSERT INTO wbx_em (id, no) SELECT MAX(id) + 1, '" + nombre + "' FROM wbx_em"));
+		for(int bd = 1; bd <= 2; bd++){
+			String nombre = "Prueba" + System.nanoTime();
+			ServicioWeb esta = new ServicioWeb(bd), otra = new ServicioWeb(3 - bd);
+			assertEquals("1", esta.insert("INSERT INTO wbx_em (id, no) SELECT MAX(id) + 1, '" + nombre + "' FROM wbx_em"));
 
-		JSONObject fila = new JSONArray(bd1.select("SELECT no FROM wbx_em WHERE no = '" + nombre + "'")).getJSONObject(0);
-		assertEquals(nombre, fila.getString("no"));
-		assertEquals("null", bd2.select("SELECT no FROM wbx_em WHERE no = '" + nombre + "'"));
+			JSONObject fila = new JSONArray(esta.select("SELECT no FROM wbx_em WHERE no = '" + nombre + "'")).getJSONObject(0);
+			assertEquals(nombre, fila.getString("no"));
+			assertEquals("null", otra.select("SELECT no FROM wbx_em WHERE no = '" + nombre + "'"));
+		}
 	}
 
 	@Test
