@@ -131,7 +131,9 @@ public class ServicioWeb {
 		HttpPost httppost = null;
 		try {
 			httpclient = new DefaultHttpClient();
-			url = (String) this.urlprocesos;
+			url = null;
+			if(this.qbd == 1){ url = (String) this.urlprocesos; }
+			if(this.qbd == 2){ url = (String) this.urlprocesos2; }
 			httppost = new HttpPost(url);
 			httppost.setEntity(new UrlEncodedFormEntity(param));
 			HttpResponse response = httpclient.execute(httppost);
@@ -184,7 +186,8 @@ public class ServicioWeb {
                     regresa = "Esto no funcionó!";
             }
 		}catch(Exception e){
-			Log.d("InputStream", e.getLocalizedMessage());
+			Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
+			regresa = "error";
 		}
 		return regresa;		
 	}

@@ -49,6 +49,8 @@ public class ServicioWebTest {
 		int solicitud = new MainCore(2).hazTL("U7");
 		assertTrue(solicitud > 0);
 		assertEquals("proceso=tl&unidad=U7", ultimaSolicitud(2));
+		assertEquals(Integer.toString(solicitud + 1), new MainCore(2).misAsignados("U7"));
+		assertEquals("proceso=misasignados&unidad=U7", ultimaSolicitud(2));
 	}
 
 	@Test
@@ -68,15 +70,18 @@ public class ServicioWebTest {
 
 	@Test
 	public void failedRequests() throws Exception {
-		String servidor2 = System.getProperty("pm3.sw2");
+		String servidor2 = System.getProperty("pm3.sw2"), pagos = System.getProperty("pm3.pagos");
 		System.setProperty("pm3.sw2", "http://localhost:1");
+		System.setProperty("pm3.pagos", "http://localhost:1");
 		try{
 			ServicioWeb sinServidor = new ServicioWeb(2);
 			assertEquals("error", sinServidor.insert("DELETE FROM pr"));
 			assertEquals("error", sinServidor.select("SELECT id FROM pr"));
 			assertEquals(0, sinServidor.ejecutaProceso(new ArrayList<NameValuePair>()));
+			assertEquals("error", sinServidor.ejecutaConexionBP("{\"monto\":150}"));
 		}finally{
 			System.setProperty("pm3.sw2", servidor2);
+			System.setProperty("pm3.pagos", pagos);
 		}
 	}
 
