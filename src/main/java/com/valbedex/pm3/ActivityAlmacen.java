@@ -181,6 +181,7 @@ public class ActivityAlmacen extends ActivityCibox{
 						builder1.setItems(clDes, new DialogInterface.OnClickListener() {
 						    public void onClick(DialogInterface dialog, int which) {
 						        cliente = clIds[which];
+						        producto = 0;
 						        tvCliente.setText(clDes[which]);
 						        tvProducto.setText("Seleccione un producto");
 						        llenaComboProducto();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
@@ -73,6 +74,14 @@ public class PantallasTest {
 		shadowOf(a).clickMenuItem(R.id.action_search);
 		espera(() -> !a.pDialog.isShowing());
 		assertEquals(0, a.lyCuerpo.getChildCount());
+
+		// another client: the product is to be picked again, none of the last client's is sent
+		AlertDialog productos = a.alertPR;
+		a.findViewById(R.id.lyCliente).performClick();
+		shadowOf(a.alertCL).clickOnItem(1);
+		espera(() -> a.alertPR != productos);
+		assertEquals("Seleccione un producto", a.tvProducto.getText().toString());
+		assertEquals(0, a.producto);
 
 		shadowOf(a).clickMenuItem(android.R.id.home);
 		assertTrue(a.isFinishing());
