@@ -55,8 +55,8 @@ public class ServicioWeb {
 		try {
 			httpclient = new DefaultHttpClient();
 	  		url = null;
-			if(this.qbd == 1){ url = (String) this.urlinserts; }
-			if(this.qbd == 2){ url = (String) this.urlinserts2; }
+			if(this.qbd == 1){ url = this.urlinserts; }
+			if(this.qbd == 2){ url = this.urlinserts2; }
 	  		httppost = new HttpPost(url);
 	  		param = new ArrayList<NameValuePair>();
 	  		param.add(new BasicNameValuePair("sql", sqlinsert));
@@ -81,8 +81,8 @@ public class ServicioWeb {
 		try {
 			httpclient = new DefaultHttpClient();
 	  		url = null;
-			if(this.qbd == 1){ url = (String) this.urlselects; }
-			if(this.qbd == 2){ url = (String) this.urlselects2; }
+			if(this.qbd == 1){ url = this.urlselects; }
+			if(this.qbd == 2){ url = this.urlselects2; }
 	  		httppost = new HttpPost(url);
 	  		param = new ArrayList<NameValuePair>();
 	  		param.add(new BasicNameValuePair("sql", sqlselect));
@@ -107,14 +107,13 @@ public class ServicioWeb {
       	try {
       		httpclient = new DefaultHttpClient();
       		url = null;
-			if(this.qbd == 1){ url = (String) this.urlprocesos; }
-			if(this.qbd == 2){ url = (String) this.urlprocesos2; }
+			if(this.qbd == 1){ url = this.urlprocesos; }
+			if(this.qbd == 2){ url = this.urlprocesos2; }
       		httppost = new HttpPost(url);
        		httppost.setEntity(new UrlEncodedFormEntity(param));
        		HttpResponse response = httpclient.execute(httppost);
        		HttpEntity entity = response.getEntity();
-       		String regresa_2 = EntityUtils.toString(entity);
-       		regresa = Integer.parseInt(regresa_2);
+       		regresa = Integer.parseInt(EntityUtils.toString(entity));
       	} catch (Exception e) {
       		e.printStackTrace();
       		regresa = 0;
@@ -132,8 +131,8 @@ public class ServicioWeb {
 		try {
 			httpclient = new DefaultHttpClient();
 			url = null;
-			if(this.qbd == 1){ url = (String) this.urlprocesos; }
-			if(this.qbd == 2){ url = (String) this.urlprocesos2; }
+			if(this.qbd == 1){ url = this.urlprocesos; }
+			if(this.qbd == 2){ url = this.urlprocesos2; }
 			httppost = new HttpPost(url);
 			httppost.setEntity(new UrlEncodedFormEntity(param));
 			HttpResponse response = httpclient.execute(httppost);
