@@ -143,7 +143,7 @@ public class ActivityProduccion extends ActivityCibox{
 							clant = clact;
 							tv = new TextView(this);
 							tv.setText(clact);
-							tv.setTextSize(2, 16);
+							tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 							tv.setTypeface(null, Typeface.BOLD);
 							tv.setGravity(Gravity.CENTER);
 							lyCuerpo.addView(tv);
@@ -151,7 +151,7 @@ public class ActivityProduccion extends ActivityCibox{
 						
 						tv = new TextView(this);
 						tv.setText(jo.getString("producto")+" - ["+jo.getString("cantidad")+" TARIMAS]");
-						tv.setTextSize(2, 13);
+						tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 						lyCuerpo.addView(tv);
 					}
 					pDialog.dismiss();
