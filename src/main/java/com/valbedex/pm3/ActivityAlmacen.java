@@ -54,7 +54,7 @@ public class ActivityAlmacen extends ActivityCibox{
 		
 		tvCliente = (TextView)findViewById(R.id.tvCliente);
         findViewById(R.id.lyCliente).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             	if(alertCL != null)
 					alertCL.show();
             }
@@ -63,7 +63,7 @@ public class ActivityAlmacen extends ActivityCibox{
 		
         tvProducto = (TextView)findViewById(R.id.tvProducto);
         findViewById(R.id.lyProducto).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             	if(alertPR != null)
             		alertPR.show();
             }

@@ -53,12 +53,12 @@ public class ActivityProduccion extends ActivityCibox{
 		tvFecha1 = (TextView)findViewById(R.id.tvFecha1);
 		tvFecha1.setText(fecha1);
         findViewById(R.id.lyFecha1).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             	DatePickerDialog dp = new DatePickerDialog(ActivityProduccion.this, new DatePickerDialog.OnDateSetListener(){
-					public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3){
-						year1 = arg1;
-						month1 = arg2;
-						day1 = arg3;
+					public void onDateSet(DatePicker view, int year, int month, int day){
+						year1 = year;
+						month1 = month;
+						day1 = day;
 						Calendar cc = Calendar.getInstance();
 						cc.set(year1, month1, day1, 0, 0);
 						fecha1 = formatFecha.format(cc.getTime());
@@ -72,12 +72,12 @@ public class ActivityProduccion extends ActivityCibox{
         tvFecha2 = (TextView)findViewById(R.id.tvFecha2);
         tvFecha2.setText(fecha2);
         findViewById(R.id.lyFecha2).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             	DatePickerDialog dp = new DatePickerDialog(ActivityProduccion.this, new DatePickerDialog.OnDateSetListener(){
-					public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3){
-						year2 = arg1;
-						month2 = arg2;
-						day2 = arg3;
+					public void onDateSet(DatePicker view, int year, int month, int day){
+						year2 = year;
+						month2 = month;
+						day2 = day;
 						Calendar cc = Calendar.getInstance();
 						cc.set(year2, month2, day2, 0, 0);
 						fecha2 = formatFecha.format(cc.getTime());
@@ -89,7 +89,7 @@ public class ActivityProduccion extends ActivityCibox{
         });
         
         findViewById(R.id.lyBuscar).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             	pDialog = new ProgressDialog(ActivityProduccion.this);
                 pDialog.setMessage("Cargando...");
                 pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -12,12 +12,12 @@ public class MainActivity extends ActivityCibox{
 		setContentView(R.layout.activity_main);
 		
         findViewById(R.id.btnAlmacen).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             	startActivity(new Intent(MainActivity.this, ActivityAlmacen.class));
             }
         });
         findViewById(R.id.btnProduccion).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             	startActivity(new Intent(MainActivity.this, ActivityProduccion.class));
             }
         });
